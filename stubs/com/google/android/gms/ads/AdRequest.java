@@ -1,0 +1,12 @@
+// Stand-in for the Google Mobile Ads library, which no registry reached here serves: only the
+// members this app calls, showing and fetching no ads.
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+
+	public static final class Builder {
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}
