@@ -14,6 +14,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
@@ -161,6 +162,15 @@ public class MainActivity extends AppCompatActivity {
 		// The adapter builds each tile from R.layout.createtried, using the list built above.
 		customGridAdapter = new VideoAgreed(this, R.layout.createtried, ClientsCannot);
 		gridView.setAdapter(customGridAdapter);
+		// Tile N opens lesson N
+		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			public void onItemClick(AdapterView<?> parent, View v, int position, long id)
+			{
+				Intent intent = new Intent(MainActivity.this, EscapeWorkingActivity.class);
+				intent.putExtra("LECCION_TIPO", String.valueOf(position));
+				startActivity(intent);
+			}
+		});
 
 		// ads
 		if(isNetworkAvailable(getApplicationContext()))
