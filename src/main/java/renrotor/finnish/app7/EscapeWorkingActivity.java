@@ -289,13 +289,14 @@ public class EscapeWorkingActivity extends AppCompatActivity {
 		return result;
 	}
 
+	Handler adHandler = new Handler();
 	/**
 	 * Each run schedules the next one, so one call requests an interstitial every 20 minutes (20 *
-	 * 60 * 1000 = 1,200,000 ms).
+	 * 60 * 1000 = 1,200,000 ms) until onDestroy empties adHandler.
 	 */
 	public void show_ad()
 	{
-		new Handler().postDelayed(new Runnable() {
+		adHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				showFullAd();
@@ -361,6 +362,13 @@ public class EscapeWorkingActivity extends AppCompatActivity {
 
 	public void show_fulladd() {
 		showFullAd();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		adHandler.removeCallbacksAndMessages(null);
+		stopPlaying();
 	}
 
 	@Override

@@ -184,6 +184,12 @@ public class MainActivity extends AppCompatActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		adHandler.removeCallbacksAndMessages(null);
+	}
+
+	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.menu_main, menu);
 
@@ -221,10 +227,11 @@ public class MainActivity extends AppCompatActivity {
 		return result;
 	}
 
-	// ads
+	// ads; the chain runs until onDestroy empties adHandler
+	Handler adHandler = new Handler();
 	public void show_ad()
 	{
-		new Handler().postDelayed(new Runnable() {
+		adHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				showFullAd();

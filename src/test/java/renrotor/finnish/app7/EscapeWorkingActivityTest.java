@@ -3,23 +3,29 @@ package renrotor.finnish.app7;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -28,6 +34,7 @@ public class EscapeWorkingActivityTest {
 
 	static final int RESTAURANT = 17;
 	Intent started;
+	ActivityController<? extends EscapeWorkingActivity> controller;
 
 	@Before
 	public void everyClipDecodes() {
@@ -41,9 +48,10 @@ public class EscapeWorkingActivityTest {
 		GridView grid = main.findViewById(R.id.cachedcontain);
 		grid.performItemClick(grid.getAdapter().getView(RESTAURANT, null, grid), RESTAURANT, RESTAURANT);
 		started = shadowOf(main).getNextStartedActivity();
-		return (EscapeWorkingActivity) Robolectric.buildActivity(
+		controller = Robolectric.buildActivity(
 				Class.forName(started.getComponent().getClassName()).asSubclass(EscapeWorkingActivity.class),
-				started).setup().get();
+				started).setup();
+		return controller.get();
 	}
 
 	static void assertWord(EscapeWorkingActivity lesson, String english, String finnish) {
@@ -104,6 +112,11 @@ public class EscapeWorkingActivityTest {
 		assertTrue(lesson.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
 		assertTrue(lesson.isFinishing());
 		assertNotNull(lesson.interstitialAd);
+		// A closed lesson requests no more interstitials.
+		InterstitialAd last = lesson.interstitialAd;
+		controller.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(20));
+		assertSame(last, lesson.interstitialAd);
 
 		lesson = openRestaurant();
 		assertTrue(lesson.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));

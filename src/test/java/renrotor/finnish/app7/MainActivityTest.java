@@ -3,6 +3,7 @@ package renrotor.finnish.app7;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.time.Duration;
 
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,13 +89,21 @@ public class MainActivityTest {
 
 	@Test
 	public void adsShowWithNetworkAndInterstitialEveryTwentyMinutes() throws Exception {
-		MainActivity activity = launch();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity activity = controller.get();
 		LinearLayout container = activity.findViewById(R.id.cachedkeeps);
 		assertEquals(View.VISIBLE, container.getVisibility());
 		assertTrue(container.getChildAt(0) instanceof AdView);
 		assertNull(activity.interstitialAd);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(20));
 		assertNotNull(activity.interstitialAd);
+
+		// After a rotation only the new screen requests them.
+		InterstitialAd last = activity.interstitialAd;
+		controller.recreate();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(20));
+		assertSame(last, activity.interstitialAd);
+		assertNotNull(controller.get().interstitialAd);
 	}
 
 	@Test
