@@ -36,7 +36,7 @@ public class MainActivity extends AppCompatActivity {
 	 * Tile order gives each lesson its position and matches the lesson lists in
 	 * EscapeWorkingActivity; keep both orders the same.
 	 */
-	ArrayList<AlreadyWrite> ClientsCannot = new ArrayList<>();
+	ArrayList<AlreadyWrite> lessonTiles = new ArrayList<>();
 	VideoAgreed customGridAdapter;
 	Resources res;
 	AdIds adIds = new AdIds();
@@ -52,115 +52,115 @@ public class MainActivity extends AppCompatActivity {
 
 		res = getResources();
 
-		// All 26 tile bitmaps are decoded here in onCreate, before the grid is shown.
-		ClientsCannot.add(new AlreadyWrite(
+		// All 27 tile bitmaps are decoded here in onCreate, before the grid is shown.
+		lessonTiles.add(new AlreadyWrite(
 				BitmapFactory.decodeResource(this.getResources(),R.drawable.animals1),
 				res.getString(R.string.animals)));
-		ClientsCannot.add(new AlreadyWrite(
+		lessonTiles.add(new AlreadyWrite(
 				BitmapFactory.decodeResource(this.getResources(),R.drawable.astrology1),
 				res.getString(R.string.astrology)));
-		ClientsCannot.add(new AlreadyWrite(
+		lessonTiles.add(new AlreadyWrite(
 				BitmapFactory.decodeResource(this.getResources(),R.drawable.body1),
 				res.getString(R.string.body)));
-		ClientsCannot.add(new AlreadyWrite(
+		lessonTiles.add(new AlreadyWrite(
 				BitmapFactory.decodeResource(this.getResources(),R.drawable.car1),
 				res.getString(R.string.car)));
 
-		ClientsCannot.add(new AlreadyWrite(
+		lessonTiles.add(new AlreadyWrite(
 				BitmapFactory.decodeResource(this.getResources(),R.drawable.colors1),
 				res.getString(R.string.colors)));
 
-		ClientsCannot.add(new AlreadyWrite(
+		lessonTiles.add(new AlreadyWrite(
 				BitmapFactory.decodeResource(this.getResources(),R.drawable.date1),
 				res.getString(R.string.date)));
 
-		ClientsCannot.add(new AlreadyWrite(
+		lessonTiles.add(new AlreadyWrite(
 				BitmapFactory.decodeResource(this.getResources(),R.drawable.directions1),
 				res.getString(R.string.directions)));
 
-		ClientsCannot.add(new AlreadyWrite(
+		lessonTiles.add(new AlreadyWrite(
 				BitmapFactory.decodeResource(this.getResources(),R.drawable.doctor1),
 				res.getString(R.string.doctor)));
 
-		ClientsCannot.add(new AlreadyWrite(
+		lessonTiles.add(new AlreadyWrite(
 				BitmapFactory.decodeResource(this.getResources(),R.drawable.feelings1),
 				res.getString(R.string.feelings)));
 
-		ClientsCannot.add(new AlreadyWrite(
+		lessonTiles.add(new AlreadyWrite(
 				BitmapFactory.decodeResource(this.getResources(),R.drawable.greetings1),
 				res.getString(R.string.greetings)));
 
-		ClientsCannot.add(new AlreadyWrite(
+		lessonTiles.add(new AlreadyWrite(
 				BitmapFactory.decodeResource(this.getResources(),R.drawable.hotel1),
 				res.getString(R.string.hotel)));
 
-		ClientsCannot.add(new AlreadyWrite(
+		lessonTiles.add(new AlreadyWrite(
 				BitmapFactory.decodeResource(this.getResources(),R.drawable.interview1),
 				res.getString(R.string.interview)));
 
-		ClientsCannot.add(new AlreadyWrite(
+		lessonTiles.add(new AlreadyWrite(
 				BitmapFactory.decodeResource(this.getResources(),R.drawable.introductions1),
 				res.getString(R.string.introductions)));
 
-		ClientsCannot.add(new AlreadyWrite(
+		lessonTiles.add(new AlreadyWrite(
 				BitmapFactory.decodeResource(this.getResources(),R.drawable.market1),
 				res.getString(R.string.market)));
 
-		ClientsCannot.add(new AlreadyWrite(
+		lessonTiles.add(new AlreadyWrite(
 				BitmapFactory.decodeResource(this.getResources(),R.drawable.numbers1),
 				res.getString(R.string.numbers)));
 
-		ClientsCannot.add(new AlreadyWrite(
+		lessonTiles.add(new AlreadyWrite(
 				BitmapFactory.decodeResource(this.getResources(),R.drawable.problems1),
 				res.getString(R.string.problems)));
 
-		ClientsCannot.add(new AlreadyWrite(
+		lessonTiles.add(new AlreadyWrite(
 				BitmapFactory.decodeResource(this.getResources(),R.drawable.questions1),
 				res.getString(R.string.questions)));
 
-		ClientsCannot.add(new AlreadyWrite(
+		lessonTiles.add(new AlreadyWrite(
 				BitmapFactory.decodeResource(this.getResources(),R.drawable.restaurant1),
 				res.getString(R.string.restaurant)));
 
-		ClientsCannot.add(new AlreadyWrite(
+		lessonTiles.add(new AlreadyWrite(
 				BitmapFactory.decodeResource(this.getResources(),R.drawable.school1),
 				res.getString(R.string.school)));
 
-		ClientsCannot.add(new AlreadyWrite(
+		lessonTiles.add(new AlreadyWrite(
 				BitmapFactory.decodeResource(this.getResources(),R.drawable.shopping1),
 				res.getString(R.string.shopping)));
 
-		ClientsCannot.add(new AlreadyWrite(
+		lessonTiles.add(new AlreadyWrite(
 				BitmapFactory.decodeResource(this.getResources(),R.drawable.sports1),
 				res.getString(R.string.sports)));
 
-		ClientsCannot.add(new AlreadyWrite(
+		lessonTiles.add(new AlreadyWrite(
 				BitmapFactory.decodeResource(this.getResources(),R.drawable.time1),
 				res.getString(R.string.time)));
 
-		ClientsCannot.add(new AlreadyWrite(
+		lessonTiles.add(new AlreadyWrite(
 				BitmapFactory.decodeResource(this.getResources(),R.drawable.transportations1),
 				res.getString(R.string.transportation)));
 
-		ClientsCannot.add(new AlreadyWrite(
+		lessonTiles.add(new AlreadyWrite(
 				BitmapFactory.decodeResource(this.getResources(),R.drawable.weather1),
 				res.getString(R.string.weather)));
 
-		ClientsCannot.add(new AlreadyWrite(
+		lessonTiles.add(new AlreadyWrite(
 				BitmapFactory.decodeResource(this.getResources(),R.drawable.work1),
 				res.getString(R.string.work)));
 
-		ClientsCannot.add(new AlreadyWrite(
+		lessonTiles.add(new AlreadyWrite(
 				BitmapFactory.decodeResource(this.getResources(),R.drawable.frequent1),
 				res.getString(R.string.frequent)));
 
-		ClientsCannot.add(new AlreadyWrite(
+		lessonTiles.add(new AlreadyWrite(
 				BitmapFactory.decodeResource(this.getResources(),R.drawable.nature1),
 				res.getString(R.string.nature)));
 
 		gridView = (GridView) findViewById(R.id.cachedcontain);
 		// The adapter builds each tile from R.layout.createtried, using the list built above.
-		customGridAdapter = new VideoAgreed(this, R.layout.createtried, ClientsCannot);
+		customGridAdapter = new VideoAgreed(this, R.layout.createtried, lessonTiles);
 		gridView.setAdapter(customGridAdapter);
 		// Tile N opens lesson N
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
