@@ -69,7 +69,7 @@ public class EscapeWorkingActivity extends AppCompatActivity {
 		{
 			// The ad container is made visible only when a network is available, before the banner
 			// is added to it.
-			LinearLayout cuadrado = (LinearLayout) findViewById(R.id.cuadrado);
+			LinearLayout cuadrado = findViewById(R.id.cuadrado);
 			cuadrado.setVisibility(View.VISIBLE);
 
 			show_cuadrado();
@@ -188,11 +188,11 @@ public class EscapeWorkingActivity extends AppCompatActivity {
 		foreignArrayIds.add(R.array.nature_foreign);
 
 		// Controls
-		btnNext = (ImageView) findViewById(R.id.btnNext);
-		btnPrev = (ImageView) findViewById(R.id.btnPrev);
-		btnPlay = (ImageView) findViewById(R.id.btnPlay);
-		tvNative = (TextView) findViewById(R.id.tvNative);
-		tvForeign = (TextView) findViewById(R.id.tvForeign);
+		btnNext = findViewById(R.id.btnNext);
+		btnPrev = findViewById(R.id.btnPrev);
+		btnPlay = findViewById(R.id.btnPlay);
+		tvNative = findViewById(R.id.tvNative);
+		tvForeign = findViewById(R.id.tvForeign);
 
 		// Obtain the Resources for this app
 		tipo_leccion = Integer.parseInt(getIntent().getStringExtra("LECCION_TIPO"));
@@ -337,7 +337,7 @@ public class EscapeWorkingActivity extends AppCompatActivity {
 		adView.setAdUnitId("ca-app-pub-" + adIds.getIdPublisher() + "/" + adIds.getAddIdBanner());
 
 		adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
-		LinearLayout linearLayout = (LinearLayout) findViewById(R.id.cuadrado);
+		LinearLayout linearLayout = findViewById(R.id.cuadrado);
 		AdRequest adrequest = new AdRequest.Builder().build();
 		adView.loadAd(adrequest);
 		linearLayout.addView(adView);

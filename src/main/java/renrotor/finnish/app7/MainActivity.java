@@ -158,7 +158,7 @@ public class MainActivity extends AppCompatActivity {
 				BitmapFactory.decodeResource(this.getResources(),R.drawable.nature1),
 				res.getString(R.string.nature)));
 
-		gridView = (GridView) findViewById(R.id.cachedcontain);
+		gridView = findViewById(R.id.cachedcontain);
 		// The adapter builds each tile from R.layout.createtried, using the list built above.
 		customGridAdapter = new VideoAgreed(this, R.layout.createtried, lessonTiles);
 		gridView.setAdapter(customGridAdapter);
@@ -175,7 +175,7 @@ public class MainActivity extends AppCompatActivity {
 		// ads
 		if(isNetworkAvailable(getApplicationContext()))
 		{
-			LinearLayout cuadrado = (LinearLayout) findViewById(R.id.cachedkeeps);
+			LinearLayout cuadrado = findViewById(R.id.cachedkeeps);
 			cuadrado.setVisibility(View.VISIBLE);
 
 			show_cuadrado();
@@ -267,7 +267,7 @@ public class MainActivity extends AppCompatActivity {
 		adView.setAdUnitId("ca-app-pub-" + adIds.getIdPublisher() + "/" + adIds.getAddIdBanner());
 
 		adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
-		LinearLayout linearLayout = (LinearLayout) findViewById(R.id.cachedkeeps);
+		LinearLayout linearLayout = findViewById(R.id.cachedkeeps);
 		AdRequest adrequest = new AdRequest.Builder().build();
 		adView.loadAd(adrequest);
 		linearLayout.addView(adView);
