@@ -376,7 +376,7 @@ public class EscapeWorkingActivity extends AppCompatActivity {
 	{
 		// Build.VERSION.SDK is the API level as a string. A first, non-repeated Back press
 		// finishes the screen, requests an interstitial and consumes the key.
-		if (Integer.parseInt(Build.VERSION.SDK) > 5
+		if (Integer.parseInt(Build.VERSION.SDK) > Build.VERSION_CODES.ECLAIR
 				&& keyCode == KeyEvent.KEYCODE_BACK
 				&& msg.getRepeatCount() == 0)
 		{
